@@ -1,0 +1,21 @@
+package miroTo;
+
+/**
+ * Pairs the string s with the two int fields of num.
+ */
+public class StringIntInt {
+	public String s;
+	public Intint num;
+	
+	public StringIntInt(){
+		s="";
+		num.x=-1;
+		num.y=-1;
+	}
+	
+	public StringIntInt(String ps,int n,int m){
+		s=ps;
+		num.x=n;
+		num.y=m;
+	}
+}
