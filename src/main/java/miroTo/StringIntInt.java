@@ -9,12 +9,14 @@ public class StringIntInt {
 	
 	public StringIntInt(){
 		s="";
+		num=new Intint();
 		num.x=-1;
 		num.y=-1;
 	}
 	
 	public StringIntInt(String ps,int n,int m){
 		s=ps;
+		num=new Intint();
 		num.x=n;
 		num.y=m;
 	}

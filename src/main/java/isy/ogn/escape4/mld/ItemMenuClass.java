@@ -106,6 +106,8 @@ public class ItemMenuClass {
 		bt_itemmenus[0].setBindColor_Dark();
 		bt_itemmenus[1].setBindColor_Dark();
 		bt_itemmenus[1].setText("拿在手上");
+		// No slot is chosen yet, so the darkened buttons stay unarmed until one is tapped.
+		selnum = -1;
 
 		updateItems();
 		updateCursorHand();

@@ -1,0 +1,14 @@
+package org.andengine.entity.scene.background;
+
+import org.andengine.util.color.Color;
+
+/** Stand-in for AndEngine's Background: a plain colour behind the scene. */
+public class Background {
+	private final Color mColor;
+
+	public Background(final float pRed, final float pGreen, final float pBlue) {
+		mColor = new Color(pRed, pGreen, pBlue);
+	}
+
+	public Color getColor() { return mColor; }
+}
