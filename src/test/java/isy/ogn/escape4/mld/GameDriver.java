@@ -143,6 +143,68 @@ public class GameDriver {
 		return sb.toString();
 	}
 
+	/** Saved progress of a game in progress (as SPUtil keys), written before a launch. */
+	public static void save(Object... keyValues) {
+		android.content.SharedPreferences.Editor e = org.robolectric.RuntimeEnvironment.getApplication()
+				.getSharedPreferences("shared_preference_1.0", android.content.Context.MODE_PRIVATE).edit();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			String k = (String) keyValues[i];
+			Object v = keyValues[i + 1];
+			if (v instanceof Integer) e.putInt(k, (Integer) v);
+			else if (v instanceof Boolean) e.putBoolean(k, (Boolean) v);
+			else e.putString(k, (String) v);
+		}
+		e.commit();
+	}
+
+	public static android.content.SharedPreferences prefs() {
+		return org.robolectric.RuntimeEnvironment.getApplication()
+				.getSharedPreferences("shared_preference_1.0", android.content.Context.MODE_PRIVATE);
+	}
+
+	/** Launches into a game in progress at this area, room and x, with these items in the pocket. */
+	public MainScene launchAt(int area, int room, int px, String... pocket) throws Exception {
+		save("onGame", true, "isData", true, "isOpeningEnd", true, "nowArea", area, "nowRoom", room, "px", px);
+		for (int i = 0; i < pocket.length; i++) {
+			save("pocket_" + i, pocket[i]);
+		}
+		launch();
+		return waitFor(MainScene.class);
+	}
+
+	public String phase() throws Exception {
+		return field(scene(), "phase").toString();
+	}
+
+	/** Holds the left or right side of the screen until the player reaches x, then lets go. */
+	public void walkTo(int x) throws Exception {
+		float side = ma.pd.px < x ? 700 : 100;
+		touch(MotionEvent.ACTION_DOWN, side, 150);
+		for (int i = 0; i < 2000 && Math.abs(ma.pd.px - x) > 5; i++) {
+			run(16);
+		}
+		touch(MotionEvent.ACTION_UP, side, 150);
+		run(50);
+	}
+
+	/** Taps the player where she stands, which inspects what is under her. */
+	public void inspect() {
+		tap(ma.pd.px - ma.camera.getXMin(), 300);
+		run(400);
+	}
+
+	/** Taps through the talk window until the scene is back in its main phase; returns the texts seen. */
+	public List<String> talk() throws Exception {
+		List<String> seen = new ArrayList<String>();
+		for (int i = 0; i < 60 && !phase().equals("MAIN"); i++) {
+			String d = describe();
+			if (!seen.contains(d)) seen.add(d);
+			tap(400, 30);
+			run(500);
+		}
+		return seen;
+	}
+
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object o, String name) throws Exception {
 		Class<?> c = o.getClass();
