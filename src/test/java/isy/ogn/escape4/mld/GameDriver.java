@@ -193,10 +193,49 @@ public class GameDriver {
 		run(400);
 	}
 
-	/** Taps through the talk window until the scene is back in its main phase; returns the texts seen. */
+	/** Waits for a scene of this class other than the one given. */
+	public <T extends BaseScene> T waitForNext(BaseScene old, Class<T> c) throws Exception {
+		for (int i = 0; i < 200 && scene() == old; i++) {
+			run(50);
+		}
+		return waitFor(c);
+	}
+
+	/** Opens the item menu and waits until it takes touches. */
+	public void openItemMenu() {
+		tapButton("道具");
+		run(400);
+	}
+
+	/** Taps pocket slot i of the open item menu. */
+	public void tapSlot(int i) {
+		tap(90 + (i % 4) * 120, 210 + (i / 4) * 120);
+	}
+
+	/** Holds the item of pocket slot i through the item menu. */
+	public void hold(int slot) {
+		openItemMenu();
+		tapSlot(slot);
+		tapButton("拿在手上");
+		run(400);
+	}
+
+	/** Turns the four wheels of a freshly opened quiz to the digits, then presses OK. */
+	public void enterCode(int... digits) {
+		for (int i = 0; i < 4; i++) {
+			for (int k = 0; k < digits[i]; k++) {
+				tap(240 + i * 95, 265);
+			}
+		}
+		tapButton("OK");
+		run(300);
+	}
+
+	/** Taps through the talk window until the scene is back in its main phase or gone; returns the screens seen. */
 	public List<String> talk() throws Exception {
 		List<String> seen = new ArrayList<String>();
-		for (int i = 0; i < 60 && !phase().equals("MAIN"); i++) {
+		BaseScene s = scene();
+		for (int i = 0; i < 60 && scene() == s && !phase().equals("MAIN"); i++) {
 			String d = describe();
 			if (!seen.contains(d)) seen.add(d);
 			tap(400, 30);
