@@ -235,7 +235,7 @@ public class GameDriver {
 	public List<String> talk() throws Exception {
 		List<String> seen = new ArrayList<String>();
 		BaseScene s = scene();
-		for (int i = 0; i < 60 && scene() == s && !phase().equals("MAIN"); i++) {
+		for (int i = 0; i < 60 && scene() == s && s instanceof MainScene && !phase().equals("MAIN"); i++) {
 			String d = describe();
 			if (!seen.contains(d)) seen.add(d);
 			tap(400, 30);
