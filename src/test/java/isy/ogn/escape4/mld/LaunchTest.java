@@ -39,4 +39,18 @@ public class LaunchTest {
 		assertEquals(444, g.ma.getSharedPreferences("shared_preference_1.0", Context.MODE_PRIVATE).getInt("px", 0));
 		assertFalse(g.ma.getSharedPreferences("shared_preference_1.0", Context.MODE_PRIVATE).getBoolean("onGame", true));
 	}
+
+	@Test
+	public void titleInfoShowsTheStoryAndTheDeveloperButtonOpensTheBrowser() throws Exception {
+		g.launch();
+		g.waitFor(TitleScene.class);
+		g.tapButton("游戏说明");
+		assertTrue(g.describe().contains("阿琴是一名幽灵少女"));
+		g.tapButton("OK");
+		assertFalse(g.describe().contains("阿琴是一名幽灵少女"));
+		g.tap(70, 420);
+		android.content.Intent it = org.robolectric.Shadows.shadowOf(g.ma).getNextStartedActivity();
+		assertEquals(android.content.Intent.ACTION_VIEW, it.getAction());
+		assertTrue(it.getDataString().contains("developer?id=ExampleDev"));
+	}
 }
