@@ -15,20 +15,20 @@ public class Col {
 
 	public static boolean hitcheck_parent(BaseScene bs,IEntity child,IEntity parent){
 		RectangularShape c=(RectangularShape)child;
-		float[] a=toScene(bs,parent,c.getX(),c.getY());
-		float[] b=toScene(bs,parent,c.getX()+c.getWidth(),c.getY()+c.getHeight());
-		return bs.pos.x>=a[0] && bs.pos.x<=b[0] && bs.pos.y>=a[1] && bs.pos.y<=b[1];
-	}
-
-	private static float[] toScene(BaseScene bs,IEntity parent,float x,float y){
-		float[] p=parent instanceof Entity?((Entity)parent).convertLocalToSceneCoordinates(x,y):new float[]{x,y};
+		float[] a=toParent(parent,c.getX(),c.getY());
+		float[] b=toParent(parent,c.getX()+c.getWidth(),c.getY()+c.getHeight());
+		float x=bs.pos.x,y=bs.pos.y;
 		IEntity root=parent;
 		while(root!=null && root.getParent()!=null)root=root.getParent();
-		// The HUD stays on the screen, so its points move with the camera.
+		// The HUD stays on the screen, so the touch is taken back to the screen first.
 		if(root==bs.myhud){
-			p[0]+=bs.mycam.getXMin();
-			p[1]+=bs.mycam.getYMin();
+			x-=bs.mycam.getXMin();
+			y-=bs.mycam.getYMin();
 		}
-		return p;
+		return x>=a[0] && x<=b[0] && y>=a[1] && y<=b[1];
+	}
+
+	private static float[] toParent(IEntity parent,float x,float y){
+		return parent instanceof Entity?((Entity)parent).convertLocalToSceneCoordinates(x,y):new float[]{x,y};
 	}
 }

@@ -35,11 +35,9 @@ public class Engine {
 		mEngineOptions = pEngineOptions;
 	}
 
-	public EngineOptions getEngineOptions() { return mEngineOptions; }
 	public Camera getCamera() { return mEngineOptions.getCamera(); }
 	public Scene getScene() { return mScene; }
 	public void setScene(final Scene pScene) { mScene = pScene; }
-	public boolean isRunning() { return mRunning; }
 
 	public synchronized void start() {
 		if (!mRunning) {

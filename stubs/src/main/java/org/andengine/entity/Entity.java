@@ -52,8 +52,6 @@ public class Entity implements IEntity {
 	public float getAlpha() { return mAlpha; }
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
 	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		mRed = pRed;
@@ -78,8 +76,6 @@ public class Entity implements IEntity {
 		mRotationCenterY = pY;
 	}
 
-	public float getScaleX() { return mScaleX; }
-	public float getScaleY() { return mScaleY; }
 	public void setScale(final float pScale) { setScale(pScale, pScale); }
 
 	public void setScale(final float pScaleX, final float pScaleY) {
@@ -88,7 +84,6 @@ public class Entity implements IEntity {
 	}
 
 	public void setScaleCenterX(final float pX) { mScaleCenterX = pX; }
-	public int getZIndex() { return mZIndex; }
 	public void setZIndex(final int pZIndex) { mZIndex = pZIndex; }
 	public IEntity getParent() { return mParent; }
 

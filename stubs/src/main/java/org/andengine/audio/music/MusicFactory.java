@@ -2,8 +2,6 @@ package org.andengine.audio.music;
 
 /** Stand-in for AndEngine's MusicFactory: only the base path is called; the game loads no music. */
 public class MusicFactory {
-	private static String sAssetBasePath = "";
-
-	public static void setAssetBasePath(final String pAssetBasePath) { sAssetBasePath = pAssetBasePath; }
-	public static String getAssetBasePath() { return sAssetBasePath; }
+	public static void setAssetBasePath(final String pAssetBasePath) {
+	}
 }

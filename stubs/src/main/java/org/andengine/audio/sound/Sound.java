@@ -11,7 +11,6 @@ public class Sound {
 		mSoundID = pSoundID;
 	}
 
-	public float getVolume() { return mVolume; }
 	public void setVolume(final float pVolume) { mVolume = pVolume; }
 
 	public void play() {

@@ -13,7 +13,7 @@ public class AnimatedSprite extends Sprite {
 	private boolean mAnimationRunning, mLoop;
 	private long[] mFrameDurations;
 	private int mFirstTileIndex;
-	private long mAnimationMillis;
+	private long mAnimationMillis, mTotalMillis;
 
 	public AnimatedSprite(final float pX, final float pY, final TiledTextureRegion pTiledTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -31,6 +31,10 @@ public class AnimatedSprite extends Sprite {
 		mFirstTileIndex = pFirstTileIndex;
 		mLoop = pLoop;
 		mAnimationMillis = 0;
+		mTotalMillis = 0;
+		for (long d : pFrameDurations) {
+			mTotalMillis += d;
+		}
 		mCurrentTileIndex = pFirstTileIndex;
 		mAnimationRunning = true;
 	}
@@ -41,15 +45,11 @@ public class AnimatedSprite extends Sprite {
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		if (mAnimationRunning) {
 			mAnimationMillis += (long) (pSecondsElapsed * 1000);
-			long total = 0;
-			for (long d : mFrameDurations) {
-				total += d;
-			}
-			if (!mLoop && mAnimationMillis >= total) {
+			if (!mLoop && mAnimationMillis >= mTotalMillis) {
 				mCurrentTileIndex = mFirstTileIndex + mFrameDurations.length - 1;
 				mAnimationRunning = false;
 			} else {
-				long t = mAnimationMillis % total;
+				long t = mAnimationMillis % mTotalMillis;
 				int frame = 0;
 				while (t >= mFrameDurations[frame]) {
 					t -= mFrameDurations[frame++];

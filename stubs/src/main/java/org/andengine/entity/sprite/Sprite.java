@@ -6,16 +6,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** Stand-in for AndEngine's Sprite: a rectangle the size of its texture region, which may be flipped. */
 public class Sprite extends RectangularShape {
-	private final TextureRegion mTextureRegion;
 	private boolean mFlippedHorizontal;
 
 	public Sprite(final float pX, final float pY, final TextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
-		mTextureRegion = pTextureRegion;
 	}
 
-	public TextureRegion getTextureRegion() { return mTextureRegion; }
-	public boolean isFlippedHorizontal() { return mFlippedHorizontal; }
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) { mFlippedHorizontal = pFlippedHorizontal; }
 }

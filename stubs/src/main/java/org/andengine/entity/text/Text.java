@@ -19,7 +19,6 @@ public class Text extends RectangularShape {
 	}
 
 	public CharSequence getText() { return mText; }
-	public HorizontalAlign getHorizontalAlign() { return mHorizontalAlign; }
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) { mHorizontalAlign = pHorizontalAlign; }
 
 	public void setText(final CharSequence pText) {

@@ -3,15 +3,12 @@ package org.andengine.opengl.font;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import java.util.HashSet;
-
 import org.andengine.opengl.texture.ITexture;
 
 /** Stand-in for AndEngine's Font: a typeface at a size; it measures text with an Android Paint. */
 public class Font {
 	private final ITexture mTexture;
 	private final Paint mPaint = new Paint();
-	private final HashSet<Character> mPreparedLetters = new HashSet<Character>();
 
 	Font(final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
 		mTexture = pTexture;
@@ -23,13 +20,9 @@ public class Font {
 
 	public void load() { mTexture.load(); }
 
-	public synchronized void prepareLetters(final char... pCharacters) {
-		for (char c : pCharacters) {
-			mPreparedLetters.add(c);
-		}
+	/** Nothing is drawn, so no glyphs need preparing. */
+	public void prepareLetters(final char... pCharacters) {
 	}
-
-	public synchronized boolean isPrepared(final char pCharacter) { return mPreparedLetters.contains(pCharacter); }
 
 	public synchronized float measureText(final String pText) { return mPaint.measureText(pText); }
 

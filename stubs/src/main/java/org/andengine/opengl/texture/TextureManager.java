@@ -8,5 +8,4 @@ public class TextureManager {
 
 	public synchronized void loadTexture(final ITexture pTexture) { mLoaded.add(pTexture); }
 	public synchronized void unloadTexture(final ITexture pTexture) { mLoaded.remove(pTexture); }
-	public synchronized int getLoadedTextureCount() { return mLoaded.size(); }
 }

@@ -9,6 +9,4 @@ public class Background {
 	public Background(final float pRed, final float pGreen, final float pBlue) {
 		mColor = new Color(pRed, pGreen, pBlue);
 	}
-
-	public Color getColor() { return mColor; }
 }

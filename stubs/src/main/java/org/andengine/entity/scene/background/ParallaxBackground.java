@@ -17,8 +17,6 @@ public class ParallaxBackground extends Background {
 	}
 
 	public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) { mParallaxEntities.add(pParallaxEntity); }
-	public ArrayList<ParallaxEntity> getParallaxEntities() { return mParallaxEntities; }
-	public float getParallaxValue() { return mParallaxValue; }
 	public void setParallaxValue(final float pParallaxValue) { mParallaxValue = pParallaxValue; }
 
 	public static class ParallaxEntity {
@@ -29,12 +27,5 @@ public class ParallaxBackground extends Background {
 			mParallaxFactor = pParallaxFactor;
 			mEntity = pEntity;
 		}
-
-		/** How far the entity is shifted for the background's parallax value. */
-		public float getOffset(final ParallaxBackground pBackground) {
-			return pBackground.mParallaxValue * mParallaxFactor;
-		}
-
-		public IEntity getEntity() { return mEntity; }
 	}
 }
