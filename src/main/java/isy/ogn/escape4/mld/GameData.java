@@ -85,8 +85,8 @@ public class GameData {
 		{
 				Sound so;
 				try {
-					// Tries .ogg first, then .wav. A sound found in neither format is skipped, so
-					// every later entry shifts down and se indices stop matching SOUNDS ordinals.
+					// Tries .ogg first, then .wav. A sound found in neither format keeps its place
+					// as null, so se indices still match SOUNDS ordinals.
 					so = SoundFactory.createSoundFromAsset(ma.getSoundManager(), ma, "se_" + SOUNDS.values()[i].getName()+".ogg");
 					se.add(so);
 				} catch (Exception e) {
@@ -99,6 +99,7 @@ public class GameData {
 					{
 						e2.printStackTrace();
 						Log.d("ae", "cant find this file:"+SOUNDS.values()[i].getName());
+						se.add(null);
 					}
 				}
 		}
@@ -214,7 +215,10 @@ public class GameData {
 		Log.d("ae","gd:sesize:"+se.size());
 		for(int i=0;i<se.size();i++)
 		{
-			se.get(i).setVolume(pd.getVolume(pd.vol_se));
+			if(se.get(i)!=null)
+			{
+				se.get(i).setVolume(pd.getVolume(pd.vol_se));
+			}
 		}
 	}
 	//指定した名前と合致するアイテム番号を返す

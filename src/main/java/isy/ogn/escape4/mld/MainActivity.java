@@ -337,10 +337,11 @@ public class MainActivity extends MultiSceneActivity {
                 if (interstitialAd != null) {
                     // The counter goes up on every call, loaded or not, and is saved every time.
                     // Calls 1 to 5 show nothing. The first call at 6 or more with a loaded ad
-                    // shows it and resets the count to 0.
+                    // shows it, resets the count to 0 and loads the next one.
                     pd.intAD++;
                     if (interstitialAd.isLoaded() && pd.intAD >= 6) {
                         interstitialAd.show();
+                        interstitialAd.loadAd(adRequest);
                         pd.intAD = 0;
                     } else {
                         Log.d("ar", pd.intAD + " isl:" + interstitialAd.isLoaded());
@@ -360,13 +361,12 @@ public class MainActivity extends MultiSceneActivity {
     @Override
     public void ADmob_call() {
         //AdMobを表示
-        if (adView != null && adView.getVisibility() != View.VISIBLE) {
-            // Visibility is checked on the calling thread, and the change is applied later on the
-            // UI thread.
+        if (adView != null) {
+            // Visibility is checked and changed on the UI thread, in the order of the calls.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (adView != null) {
+                    if (adView != null && adView.getVisibility() != View.VISIBLE) {
                         adView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -377,12 +377,14 @@ public class MainActivity extends MultiSceneActivity {
     @Override
     public void ADmob_stop() {
         //AdMobを隠す
-        if (adView != null && adView.getVisibility() != View.GONE) {
+        if (adView != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adView.setVisibility(View.GONE);
-                    Log.d("ae", "//mobstop//");
+                    if (adView.getVisibility() != View.GONE) {
+                        adView.setVisibility(View.GONE);
+                        Log.d("ae", "//mobstop//");
+                    }
                 }
             });
         }

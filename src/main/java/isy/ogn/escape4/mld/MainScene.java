@@ -372,6 +372,7 @@ public class MainScene extends BaseScene{
 		et_player.setX(px);
 		mycam.setChaseEntity(et_player);
 		mycam.updateChaseEntity();
+		plb.setParallaxValue(mycam.getCenterX());
 	}
 
 	@Override
@@ -916,10 +917,7 @@ public class MainScene extends BaseScene{
 				mycam.setBounds(0, 0, width, 480);
 				et_player.setX(px);
 				mycam.updateChaseEntity();
-
-				if(px>400 && px<width-400){
-					plb.setParallaxValue(px);
-				}
+				plb.setParallaxValue(mycam.getCenterX());
 				gd.pse(SOUNDS.DOORCLOSE);
 				updateObjs();
 			}

@@ -393,6 +393,11 @@ public class OBJASprite
            			ted.oed.add(toed);
            		}
            	}
+            // The last event ends with the file.
+            if(!first)
+            {
+            	ed.add(ted);
+            }
             br.close();
 		} catch (IOException e) {
 			Log.d("obja","read error");

@@ -281,14 +281,14 @@ public class TalkClass
 	
 	/**
 	 * canTouch is set after update so touches work even when update stopped on a TEXT entry.
-	 * onItemEvent is set afterwards, so only a later completion sees it and skips close().
+	 * onItemEvent is set before, so a completion inside update skips close() and clears it too.
 	 */
 	public void open_event_onItem(EventData ted)
 	{
 		ed=ted;
+		onItemEvent=true;
 		update();
 		canTouch=true;
-		onItemEvent=true;
 	}
 	
 	public void open_event_onItemQuiz(EventData ted)
@@ -318,9 +318,10 @@ public class TalkClass
 						tag=toed.getTexts();
 					}
 					actJump(tag);
-					// Resumes from the TAG entry, which update skips.
-					update();
+					// Resumes from the TAG entry, which update skips. A later quiz or the end of
+					// the event sets its own phase.
 					phase=PHASE.MAIN;
+					z=update();
 				}
 			}else if(pte.getAction()==TouchEvent.ACTION_DOWN && phase==PHASE.MAIN)
 			{

@@ -103,6 +103,43 @@ public class MenuTest {
 	}
 
 	@Test
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void anAnswerThatAsksAgainOrEndsTheEventKeepsTheTalkInStep() throws Exception {
+		MainScene main = g.launchAt(0, 2, 300);
+		EventData ted = new EventData();
+		ted.oed.add(step(ENUM_EVENT.TEXT, "なし", "锁"));
+		ted.oed.add(step(ENUM_EVENT.QUIZ, "ok", "ng"));
+		ted.oed.add(step(ENUM_EVENT.TAG, "ok", ""));
+		ted.oed.add(step(ENUM_EVENT.FLAG, "給油可能", ""));
+		ted.oed.get(3).setBranch(true);
+		ted.oed.add(step(ENUM_EVENT.END, "", ""));
+		ted.oed.add(step(ENUM_EVENT.TAG, "ng", ""));
+		ted.oed.add(step(ENUM_EVENT.QUIZ, "ok", "ng"));
+		// As MainScene opens an object's event.
+		java.lang.reflect.Field phase = MainScene.class.getDeclaredField("phase");
+		phase.setAccessible(true);
+		phase.set(main, Enum.valueOf((Class) phase.getType(), "CHECKING"));
+		assertFalse(((TalkClass) GameDriver.field(main, "tc")).open_event(ted));
+		g.run(500);
+		g.tap(400, 30);
+		g.run(300);
+		g.enterCode(1, 0, 0, 0);
+		assertEquals("CHECKING", g.phase());
+		g.enterCode(4, 4, 3, 6); // the wheels kept 1000
+		assertTrue("the second quiz took the answer", g.ma.pd.flags[ENUM_FLAGS.CANKYUYU.ordinal()]);
+		assertEquals("the event ended with the answer", "MAIN", g.phase());
+		g.tap(400, 30);
+	}
+
+	private static OnesEventData step(ENUM_EVENT e, String content, String texts) {
+		OnesEventData s = new OnesEventData();
+		s.setEe(e);
+		s.setContent(content);
+		s.setTexts(texts);
+		return s;
+	}
+
+	@Test
 	public void quizTwoIsRightOnlyWithTheErosionFlag() throws Exception {
 		g.launchAt(2, 2, 780);
 		g.inspect();

@@ -69,7 +69,9 @@ public class PlayTest {
 
 	@Test
 	public void theHeldItemOpensTheDoorAndMovesToTheNextRoom() throws Exception {
-		g.launchAt(0, 0, 840, "剪刀");
+		MainScene main = g.launchAt(0, 0, 840, "剪刀");
+		Object backdrop = GameDriver.field(main, "plb");
+		assertEquals("the backdrop starts where the camera is", 600, GameDriver.<Float>field(backdrop, "mParallaxValue"), 0.01);
 		g.inspect();
 		assertTrue("without the scissors in hand", g.talk().toString().contains("用手解不开"));
 		g.hold(0);
@@ -79,6 +81,7 @@ public class PlayTest {
 		assertEquals(1, g.ma.pd.nowRoom);
 		assertEquals(160, g.ma.pd.px);
 		assertEquals(400, g.ma.camera.getCenterX(), 0.01);
+		assertEquals(400, GameDriver.<Float>field(backdrop, "mParallaxValue"), 0.01);
 		assertTrue(GameDriver.prefs().getBoolean("flags_" + ENUM_FLAGS.OPENFIRSTROOMDOOR.ordinal(), false));
 		g.walkTo(2000);
 		assertEquals("pass1 is 1600 wide", 1530, g.ma.pd.px);

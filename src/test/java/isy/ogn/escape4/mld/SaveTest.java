@@ -115,5 +115,10 @@ public class SaveTest {
 		g.waitForNext(second, MainScene.class);
 		assertEquals(0, g.ma.pd.intAD);
 		assertEquals(0, GameDriver.prefs().getInt("intAD", 9));
+		for (int i = 0; i < 6; i++) {
+			g.ma.intAd_call();
+		}
+		g.run(50);
+		assertEquals("a new ad was loaded for the next sixth call", 0, g.ma.pd.intAD);
 	}
 }

@@ -26,5 +26,7 @@ public class InterstitialAd {
 
 	public void show() {
 		Log.d("ads", "InterstitialAd.show " + adUnitId);
+		// A loaded ad is shown once; the next needs its own loadAd.
+		loaded = false;
 	}
 }
