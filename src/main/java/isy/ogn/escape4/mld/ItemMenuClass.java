@@ -296,7 +296,7 @@ public class ItemMenuClass {
 	}
 
 	private IEntityModifier.IEntityModifierListener getIEML_canTouch() {
-		IEntityModifier.IEntityModifierListener ret = new IEntityModifier.IEntityModifierListener() {
+		return new IEntityModifier.IEntityModifierListener() {
 
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -310,11 +310,10 @@ public class ItemMenuClass {
 				tclink.openPlus("这些是现在持有的道具。");
 			}
 		};
-		return ret;
 	}
 
 	private IEntityModifier.IEntityModifierListener getIEML_delete() {
-		IEntityModifier.IEntityModifierListener ret = new IEntityModifier.IEntityModifierListener() {
+		return new IEntityModifier.IEntityModifierListener() {
 
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -327,7 +326,6 @@ public class ItemMenuClass {
 				pItem.setVisible(false);
 			}
 		};
-		return ret;
 	}
 
 	private void updateCursor() {

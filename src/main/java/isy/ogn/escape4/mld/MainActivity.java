@@ -153,7 +153,7 @@ public class MainActivity extends MultiSceneActivity {
             @Override
             public void run() {
                 adRequest = new AdRequest.Builder().build();
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 adView.loadAd(adRequest);
                 // The banner is hidden as soon as it is loaded. It shows only after ADmob_call.
                 ADmob_stop();
@@ -192,9 +192,7 @@ public class MainActivity extends MultiSceneActivity {
 
             BaseScene b = (BaseScene) getEngine().getScene();
             if (b != null) {
-                if (b.dispatchKeyEvent(e)) {
-
-                }
+                b.dispatchKeyEvent(e);
             }
             handled = true;
         }
@@ -268,9 +266,7 @@ public class MainActivity extends MultiSceneActivity {
         //ADFR
         if (amrd != null) {
             amrd.onDestroy();
-            if (amrd != null) {
-                amrd = null;
-            }
+            amrd = null;
         }
         // Once the game has loaded, destroying the activity ends the whole process. No static
         // state then carries into the next launch.

@@ -395,7 +395,7 @@ public class MainScene extends BaseScene{
 		// checks can filter by pd.nowRoom.
 		for(int i=0; i<gd.getAd().rd.size(); i++){
 			for(int k=0; k<gd.getAd().rd.get(i).getOD().size(); k++){
-				ObjectData tod=(ObjectData)gd.getAd().rd.get(i).getOD().get(k);
+				ObjectData tod=gd.getAd().rd.get(i).getOD().get(k);
 				OBJASprite tobjs=new OBJASprite(getma(), tod);
 				tobjs.myroom=i;//特別にi
 				objs.add(tobjs);
@@ -403,9 +403,8 @@ public class MainScene extends BaseScene{
 		}
 		print("///:"+gd.arcloseup.size());
 		// texture codes
-		for(int c=0, i=0; i<TXS.values().length; i++){
+		for(int i=0; i<TXS.values().length; i++){
 			if(TXS.values()[i].isLoad(gd)){
-				c++;
 				// Textures whose code is empty are never queued.
 				if(!TXS.values()[i].getCode().isEmpty()){
 					arTR.add(new TextureCode(TXS.values()[i].getName(), TXS.values()[i].getCode()));

@@ -121,8 +121,7 @@ public class OBJASprite
     			// StringTokenizer skips empty fields, so "a,,b" gives the two tokens a and b.
     			// Blank columns therefore shift later fields left.
     			StringTokenizer st=new StringTokenizer(line,",");
-            	String read="";
-            	read=st.nextToken();
+            	String read=st.nextToken();
            		if(read.contains("IMAGE"))
            		{
            			mode=0;
@@ -259,8 +258,7 @@ public class OBJASprite
            		{
            			// Each MAIN line becomes one step of the current event.
            			OnesEventData toed=new OnesEventData();
-           			ENUM_EVENT tee;
-           			tee=ENUM_EVENT.getEE(read);
+           			ENUM_EVENT tee=ENUM_EVENT.getEE(read);
            			toed.setEe(tee);
            			if(tee==ENUM_EVENT.TEXT)
            			{

@@ -154,7 +154,6 @@ public class OpeningScene extends BaseScene {
 
 		pos.x=pte.getX();
 		pos.y=pte.getY();
-		float cx=mycam.getCenterX()-400;
 		
 		// A tap counts only after count exceeds 525, which is 105 updates after the last caption
 		// starts, and only while phase is MAIN.

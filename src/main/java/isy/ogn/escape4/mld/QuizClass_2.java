@@ -90,10 +90,8 @@ public class QuizClass_2 extends QuizBaseClass {
 		return rval;
 	}
 	private boolean isMatching(){
-		boolean rval=false;
 		// A wrong digit returns false before the flag is checked.
-		for(int i=0;i<answer.length;i++)if(myNum[i]!=answer[i])return rval;
-		if((mybs.pd.flags[ENUM_FLAGS.SHINSHOKU.ordinal()]==true))rval=true;
-		return rval;
+		for(int i=0;i<answer.length;i++)if(myNum[i]!=answer[i])return false;
+		return mybs.pd.flags[ENUM_FLAGS.SHINSHOKU.ordinal()];
 	}
 }

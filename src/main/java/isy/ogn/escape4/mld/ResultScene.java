@@ -122,7 +122,6 @@ public class ResultScene extends BaseScene{
 			if(!TXS.values()[i].getCode().isEmpty())
 				arTR.add(new TextureCode(TXS.values()[i].getName(), TXS.values()[i].getCode()));
 		}
-		gd.getAd();
 		for(int i=0;i<TLTXS.values().length;i++){
 			DefineAnimatedSpriteBase tdas=TLTXS.values()[i].getDas();
 			if(tdas!=null)arTTR.add(TLTXS.values()[i].getDas());
@@ -152,7 +151,6 @@ public class ResultScene extends BaseScene{
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pte) {
 		pos.x=pte.getX();
 		pos.y=pte.getY();
-		float camOffX=(mycam.getCenterX()-400);
 		if(pte.getAction()==TouchEvent.ACTION_DOWN){
 			if(phase==PHASE.MAIN){
 				bt_end.checkTouch();

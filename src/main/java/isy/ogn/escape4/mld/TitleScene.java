@@ -145,7 +145,6 @@ public class TitleScene extends BaseScene{
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pte) {
 		pos.x = pte.getX();
 		pos.y = pte.getY();
-		float addx = mycam.getCenterX() - 400;
 		
 		// Each press is only armed here on ACTION_DOWN and acted on by checkRelease on ACTION_UP
 		// or ACTION_CANCEL. A touch in the STARTING or WAIT phase matches no branch, so a second
@@ -246,8 +245,7 @@ public class TitleScene extends BaseScene{
     	phase = PHASE.INFO;
     	rect_black.setVisible(true);
     	text_message.setVisible(true);
-    	String s = "";
-    	s = "阿琴是一名幽灵少女，她拥有特殊的体质，"
+    	String s = "阿琴是一名幽灵少女，她拥有特殊的体质，"
 		+"\n不知不觉间就会被监禁在别人的住宅里。"
 		+"\n本游戏需要操作她对住宅进"
 		+"\n行彻底的调查，以图尽早逃离。"
@@ -275,8 +273,7 @@ public class TitleScene extends BaseScene{
     	phase = PHASE.ALERT;
     	rect_black.setVisible(true);
     	text_message.setVisible(true);
-    	String s = "";
-    	s = "既にプレイ中のデータが存在しています。"
+    	String s = "既にプレイ中のデータが存在しています。"
     			+"\n最初から開始してもよろしいですか？";
     	text_message.setText(s);
     	text_message.setPosition(400-(text_message.getWidth()/2), 30);
