@@ -112,9 +112,8 @@ public class OpeningScene extends BaseScene {
 			}
 		}
 		
-		// Prepares glyphs for all five captions before the texts are built. The bound 5 must match
-		// texts.length.
-		for (int i = 0; i < 5; i++) {
+		// Prepares glyphs for all five captions before the texts are built.
+		for (int i = 0; i < texts.length; i++) {
 			gd.font_22.prepareLetters(getTexts(i).toCharArray());
 		}
 	}
@@ -136,9 +135,9 @@ public class OpeningScene extends BaseScene {
 		super.onManagedUpdate(pSecondsElapsed);
 		
 		if(start){
-			// Starts caption n at count n*105: 0, 105, 210, 315 and 420. The count/interval<5
-			// check keeps n inside texts.
-			if(count%interval==0 && count/interval<5){
+			// Starts caption n at count n*105: 0, 105, 210, 315 and 420. The count/interval check
+			// keeps n inside texts.
+			if(count%interval==0 && count/interval<texts.length){
 				int n=count/interval;
 				texts[n].setVisible(true);
 				texts[n].registerEntityModifier(new AlphaModifier(0.8f, 0, 1));
@@ -160,7 +159,7 @@ public class OpeningScene extends BaseScene {
 		if(pte.getAction()==TouchEvent.ACTION_DOWN){
 			// Down
 			
-			if(count>interval*5 && phase==PHASE.MAIN){
+			if(count>interval*texts.length && phase==PHASE.MAIN){
 				
 				gd.pse(SOUNDS.DECIDE);
 				

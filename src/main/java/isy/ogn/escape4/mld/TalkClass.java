@@ -191,8 +191,8 @@ public class TalkClass
 		text_talk.clearEntityModifiers();
 		text_talk.registerEntityModifier(
 			new ParallelEntityModifier(
-					new AlphaModifier(0.22f, 0, 1), 
-					new MoveYModifier(0.22f, text_talk.getY(), 
+					new AlphaModifier(textApTime, 0, 1), 
+					new MoveYModifier(textApTime, text_talk.getY(), 
 							window_talk.getY()+window_talk.getHeight()/2-text_talk.getHeight()/2)));
 	}
 	
@@ -209,8 +209,8 @@ public class TalkClass
 		text_talk.clearEntityModifiers();
 		text_talk.registerEntityModifier(
 				new ParallelEntityModifier(
-						new AlphaModifier(0.22f, 0, 1), 
-						new MoveYModifier(0.22f, text_talk.getY(), 
+						new AlphaModifier(textApTime, 0, 1), 
+						new MoveYModifier(textApTime, text_talk.getY(), 
 								window_talk.getY()+window_talk.getHeight()/2-text_talk.getHeight()/2, 
 								getIEML_canTouch() )));//会話の表示が終わった時の処理
 	}
