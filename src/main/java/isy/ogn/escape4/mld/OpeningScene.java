@@ -57,8 +57,8 @@ public class OpeningScene extends BaseScene {
 		attachChild(sp_op_akoto);
 		
 		for (int i = 0; i < texts.length; i++) {
-			// Each caption's text must be set before the next caption is positioned, because line
-			// 60 reads that caption's height.
+			// Each caption's text must be set before the next caption is positioned, since its
+			// position reads this caption's height.
 			texts[i]=getTEXT_L(gd.font_22,200);
 			texts[i].setText(getTexts(i));
 			texts[i].setColor(1, 0, 0);

@@ -352,7 +352,7 @@ public class TalkClass
 				// Text is pushed at once only when the window is already shown and no scale
 				// animation is running on it; otherwise the window is grown from zero width and
 				// the text is pushed when that animation ends.
-				if(window_talk.isVisible() && !(window_talk.isVisible() && window_talk.getEntityModifierCount()>0))
+				if(window_talk.isVisible() && window_talk.getEntityModifierCount()==0)
 				{
 					push_text(toed.getTexts());
 					
