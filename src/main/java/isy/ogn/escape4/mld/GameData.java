@@ -248,17 +248,16 @@ public class GameData {
 		return null;
 	}
 	/**
-	 * Replaces the current area, clearing the old room list first. roomnum is used as the area
-	 * number.
+	 * Replaces the current area, clearing the old room list first.
 	 */
-	public void readAreaData(MultiSceneActivity ma,int roomnum)
+	public void readAreaData(MultiSceneActivity ma,int areaNum)
 	{
 		if(ad!=null)
 		{
 			ad.rd.clear();
 		}
 		ad=null;
-		ad=new AreaData(ma,roomnum);
+		ad=new AreaData(ma,areaNum);
 	}
 	public AreaData getAd()
 	{

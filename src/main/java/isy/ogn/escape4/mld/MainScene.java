@@ -677,8 +677,8 @@ public class MainScene extends BaseScene{
 				return(false);
 			}
 		}else if(phase==PHASE.CHECKING){
-			boolean ff=tc.myTouchEvent(pte);
-			if(ff){
+			boolean ended=tc.myTouchEvent(pte);
+			if(ended){
 				phase=PHASE.MAIN;
 				onl=false;
 				onr=false;
@@ -704,9 +704,9 @@ public class MainScene extends BaseScene{
 									onr=false;
 									onl=false;
 									phase=PHASE.CHECKING;
-									boolean tf=tc.open_event(ted);
+									boolean ended=tc.open_event(ted);
 									//tcがイベントを開いている時、キャンセルするとまた移動の動作を行うようにする
-									if(tf){
+									if(ended){
 										phase=PHASE.MAIN;
 										onl=false;
 										onr=false;

@@ -41,7 +41,7 @@ public class TalkClass
 	private boolean canTouch;
 	private boolean onItemEvent;
 	private boolean flag_animeChange;
-	private int tmpnum;
+	private int quizNum;
 	
 	private enum PHASE{NONE, MAIN, QUIZ,};
 	private PHASE phase;
@@ -117,7 +117,7 @@ public class TalkClass
 		canTouch=false;
 		onItemEvent=false;
 		flag_animeChange=false;
-		tmpnum=-1;
+		quizNum=-1;
 		phase=PHASE.NONE;
 	}
 
@@ -302,12 +302,12 @@ public class TalkClass
 	//タッチ処理
 	public boolean myTouchEvent(TouchEvent pte)
 	{		
-		boolean z=false;
+		boolean ended=false;
 		if(canTouch){
 			if(phase==PHASE.QUIZ){
 				// -1 means the quiz has no answer yet. Answer 0 jumps to the tag in getContent and
 				// any other answer to the tag in getTexts.
-				int qn=qbc[tmpnum].myTouchEvent(pte);
+				int qn=qbc[quizNum].myTouchEvent(pte);
 				if(qn!=-1){
 					rect_alphaBlack.setVisible(false);
 					OnesEventData toed=ed.oed.get(evnum);
@@ -321,7 +321,7 @@ public class TalkClass
 					// Resumes from the TAG entry, which update skips. A later quiz or the end of
 					// the event sets its own phase.
 					phase=PHASE.MAIN;
-					z=update();
+					ended=update();
 				}
 			}else if(pte.getAction()==TouchEvent.ACTION_DOWN && phase==PHASE.MAIN)
 			{
@@ -336,10 +336,10 @@ public class TalkClass
 					mybs.gd.pse(SOUNDS.PON);
 				}
 				evnum++;
-				z=update();
+				ended=update();
 			}
 		}
-		return z;
+		return ended;
 	}
 	
 	//******************************************************************************
@@ -502,7 +502,7 @@ public class TalkClass
 				if(qbc[toed.getNum()]!=null){
 					qbc[toed.getNum()].open();
 				}
-				tmpnum=toed.getNum();
+				quizNum=toed.getNum();
 				break;
 			}else if(toed.getEe()==ENUM_EVENT.JUMP){
 				// actJump puts evnum on the TAG entry and the increment below moves past it. If no
@@ -526,7 +526,7 @@ public class TalkClass
 			
 		}
 		
-		boolean z;
+		boolean ended;
 		if(evnum>=ed.oed.size()){
 			evnum=0;
 			ed=null;
@@ -542,12 +542,12 @@ public class TalkClass
 				onItemEvent=false;
 			}
 			
-			z=true;
+			ended=true;
 			
 		}else{
-			z=false;
+			ended=false;
 		}
-		return z;
+		return ended;
 	}
 	
 	private void anime_itemGet(int n)

@@ -104,7 +104,7 @@ public class WalkthroughTest {
 			g.tap(400, 30);
 			g.run(400);
 		}
-		Object quiz = ((Object[]) GameDriver.field(tc, "qbc"))[(Integer) GameDriver.field(tc, "tmpnum")];
+		Object quiz = ((Object[]) GameDriver.field(tc, "qbc"))[(Integer) GameDriver.field(tc, "quizNum")];
 		int[] now = GameDriver.field(quiz, "myNum");
 		for (int i = 0; i < 4; i++) {
 			for (int k = (c.charAt(i) - '0' - now[i] + 10) % 10; k > 0; k--) {
