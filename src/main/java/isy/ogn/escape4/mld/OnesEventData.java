@@ -46,8 +46,7 @@ public class OnesEventData {
 	public void setTexts(String t)
 	{
 		// Each "@n" becomes a newline. A null t throws.
-		texts=t;
-		texts=texts.replaceAll("@n","\n");
+		texts=t.replaceAll("@n","\n");
 	}
 	public String getTexts()
 	{
